@@ -1,0 +1,17 @@
+package app.engine;
+
+import encoders.SchemaEncoder;
+
+public final class SchemaRegistrarTwo implements SchemaEncoder {
+   public static final SchemaRegistrarTwo INSTANCE = new SchemaRegistrarTwo();
+
+   static {
+      EventRegistry.register(EventRegistry.annotate(EventType.class, new SchemaBinding(1, EventPriority.DEFAULT)));
+      EventRegistry.register(EventRegistry.annotate(EventType.class, new SchemaBinding(2, EventPriority.DEFAULT)));
+   }
+
+   @Override
+   public final void encode(Object value, Object context) {
+      throw EventRegistry.unexpected(value);
+   }
+}
