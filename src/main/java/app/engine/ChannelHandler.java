@@ -532,7 +532,6 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
       }
 
       StateChecks.checkState("Too many acquire images. Close image to be able to process next.", hasCapacity);
-      throw null;
    }
 
    @Override

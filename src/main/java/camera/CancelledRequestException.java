@@ -1,0 +1,8 @@
+package camera;
+
+/** The camera request was cancelled before it finished. */
+public class CancelledRequestException extends Exception {
+   public CancelledRequestException(String message) {
+      super(message);
+   }
+}

@@ -1,0 +1,5 @@
+package camera;
+
+/** What a finished capture request completes its future with. */
+public class CaptureOutcome {
+}

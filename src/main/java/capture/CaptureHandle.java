@@ -1,0 +1,5 @@
+package capture;
+
+public class CaptureHandle {
+   public Object result;
+}

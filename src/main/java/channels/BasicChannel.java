@@ -1,0 +1,5 @@
+package channels;
+
+public interface BasicChannel {
+   void onMessage(Object message, MessageReply reply);
+}

@@ -1,0 +1,5 @@
+package channels;
+
+public interface Producer {
+   void deliver(Object value);
+}

@@ -1,0 +1,9 @@
+package checks;
+
+public abstract class NullChecks {
+   public static void checkParameter(Object value, String name) {
+      if (value == null) {
+         throw new NullPointerException("Parameter specified as non-null is null: " + name);
+      }
+   }
+}

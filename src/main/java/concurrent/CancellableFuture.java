@@ -1,0 +1,5 @@
+package concurrent;
+
+public interface CancellableFuture {
+   boolean cancel(boolean mayInterrupt);
+}

@@ -1,0 +1,5 @@
+package encoders;
+
+public interface SchemaEncoder {
+   void encode(Object value, Object context);
+}

@@ -1,0 +1,5 @@
+package function;
+
+public interface Consumer {
+   void accept(Object value);
+}

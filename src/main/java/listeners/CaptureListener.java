@@ -1,0 +1,5 @@
+package listeners;
+
+/** Marks an object that listens to capture results. */
+public interface CaptureListener {
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+/** Builds capture listeners; ChannelHandler type 10 holds one. */
+public class ListenerBuilder {
+}

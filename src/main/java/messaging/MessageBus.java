@@ -1,0 +1,7 @@
+package messaging;
+
+/**
+ * Another name for MessageTransport.
+ */
+public interface MessageBus extends messenger.MessageTransport {
+}

@@ -1,0 +1,4 @@
+package plugins;
+
+public interface ReplyChannel {
+}

@@ -1,0 +1,5 @@
+package primitives;
+
+/** Marks the primitive class under which constructors are registered. */
+public interface PrimitiveType {
+}

@@ -1,0 +1,6 @@
+package printer;
+
+import android.bluetooth.BluetoothGattCallback;
+
+public class GattCallback extends BluetoothGattCallback {
+}

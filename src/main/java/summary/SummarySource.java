@@ -1,0 +1,7 @@
+package summary;
+
+import androidx.preference.Preference;
+
+public interface SummarySource {
+   CharSequence provideSummary(Preference preference);
+}

@@ -1,0 +1,5 @@
+package transition;
+
+public interface EffectListener {
+   void onComplete(ViewTransitionEffect effect);
+}

@@ -1,0 +1,6 @@
+// Stands in for CameraX's CameraCaptureMetaData.AeState.
+package androidx.camera.core.impl;
+
+public enum l_2 {
+   UNKNOWN, INACTIVE
+}
