@@ -26,7 +26,6 @@ import com.google.android.datatransport.cct.CctBackendFactory;
 import java.io.*;
 import java.security.*;
 import java.util.*;
-import java.util.concurrent.TimeUnit;
 import javax.crypto.KeyAgreement;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,7 +136,7 @@ public class LibraryJobsTest {
       Robolectric.setupActivity(android.app.Activity.class).setContentView(box);
       View view = new View(ctx);
       box.addView(view);
-      List<Object> done = new ArrayList<>();
+      List done = new ArrayList();
       ViewTransitionEffect e = new ViewTransitionEffect(new ViewTransitionEffect.Owner((EffectListener) done::add), box, view);
       AlphaAnimation a = new AlphaAnimation(1, 0);
       e.start(a);
@@ -167,7 +166,7 @@ public class LibraryJobsTest {
       BluetoothTask task = new BluetoothTask(() -> scanner, null);
       ArrayList result = new ArrayList();
       task.scan(result);
-      ShadowLooper.idleMainLooper(BluetoothTask.SCAN_PERIOD_MS, TimeUnit.MILLISECONDS);
+      ShadowLooper.idleMainLooper(BluetoothTask.SCAN_PERIOD_MS);
       assertFalse(task.scanning);
       assertTrue(s.getScanCallbacks().isEmpty());
       assertEquals(2, result.size());
@@ -181,10 +180,9 @@ public class LibraryJobsTest {
    public void job33Gradient() {
       ChannelHandler g = new ChannelHandler(new ArrayList(List.of(1, 2)), new ArrayList(List.of(0f, .3f, .9f)));
       assertArrayEquals(new int[]{1, 2}, (int[]) g.primary);
-      assertArrayEquals(new float[]{0f, .3f}, (float[]) g.secondary, 0f);
-      assertArrayEquals(new float[]{0f, 1f}, (float[]) new ChannelHandler(5, 6).secondary, 0f);
-      g = new ChannelHandler(5, 6, 7);
-      assertArrayEquals(new float[]{0f, .5f, 1f}, (float[]) g.secondary, 0f);
+      assertArrayEquals(new float[]{0, .3f}, (float[]) g.secondary, 0);
+      assertArrayEquals(new float[]{0, 1}, (float[]) new ChannelHandler(5, 6).secondary, 0);
+      assertArrayEquals(new float[]{0, .5f, 1}, (float[]) new ChannelHandler(5, 6, 7).secondary, 0);
    }
 
    @Test
