@@ -155,6 +155,13 @@ public class LibraryJobsTest {
    }
 
    @Test
+   public void job31ConfigEntry() {
+      session.ConfigState state = new session.ConfigState();
+      new TaskRunner(new MethodChannelWrapper(null, "x", null, 15), state, Map.entry("k", 1), 3).run();
+      assertEquals(Map.of("k", 1), state.map);
+   }
+
+   @Test
    public void job32Printer() {
       BluetoothAdapter adapter = ctx.getSystemService(BluetoothManager.class).getAdapter();
       shadowOf(adapter).setEnabled(true);
