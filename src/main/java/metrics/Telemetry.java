@@ -1,9 +1,7 @@
 package metrics;
 
 public abstract class Telemetry {
-   public static int inits;
-
-   public static synchronized void init() {
-      inits++;
+   // Nothing is collected here; callers only need the call to exist.
+   public static void init() {
    }
 }

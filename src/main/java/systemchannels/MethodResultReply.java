@@ -6,16 +6,15 @@ import channels.MethodCallCodec;
 import messenger.ReplyCallback;
 
 /**
- * Answers one method call, encoded with the codec of the handler's channel.
+ * Answers one method call, encoded with the codec of the handler's channel. The int (1 at its
+ * one call) is not kept: nothing reads it.
  */
 public final class MethodResultReply {
    public final ChannelHandler handler;
-   public final int kind;
    public final ReplyCallback callback;
 
    public MethodResultReply(ChannelHandler handler, int kind, ReplyCallback callback) {
       this.handler = handler;
-      this.kind = kind;
       this.callback = callback;
    }
 

@@ -18,30 +18,27 @@ import session.ConfigState;
 /**
  * One class serves several roles chosen by constructor. A method channel holds the messenger,
  * name and codec; the settings queue holds its queue and the settings channel; the keyboard
- * manager holds its responders, the view and the events it gave back to the view.
+ * manager holds its responders, the view and the events it gave back to the view. The method
+ * channel's int (15 at every call) is not kept: nothing reads it.
  */
 public final class MethodChannelWrapper {
-   public final int kind;
    public final Object primary;
    public final Object secondary;
    public final Object tertiary;
 
    public MethodChannelWrapper(MessageTransport messenger, String name, MethodCallCodec codec, int kind) {
-      this.kind = kind;
       this.primary = messenger;
       this.secondary = name;
       this.tertiary = codec;
    }
 
    public MethodChannelWrapper(ChannelWrapper settingsChannel) {
-      this.kind = 20;
       this.primary = new ConcurrentLinkedQueue();
       this.secondary = settingsChannel;
       this.tertiary = null;
    }
 
    public MethodChannelWrapper(KeyResponder[] responders, View view) {
-      this.kind = 22;
       this.primary = responders;
       this.secondary = view;
       this.tertiary = new HashSet();
