@@ -43,16 +43,17 @@ public class LibraryJobsTest {
    @Test
    public void job21Registry() throws Exception {
       RegistryBuilder b = new RegistryBuilder();
-      PrimitiveConstructor c = new PrimitiveConstructor(String.class);
+      PrimitiveConstructor c = new PrimitiveConstructor(String.class, primitives.PrimitiveType.class);
       b.constructors.put(new ConstructorKey(String.class, primitives.PrimitiveType.class), c);
       ChannelHandler r = new ChannelHandler(b);
       r.registerConstructor(c);
-      assertThrows(GeneralSecurityException.class, () -> r.registerConstructor(new PrimitiveConstructor(String.class)));
-      r.registerConstructor(new PrimitiveConstructor(Long.class));
+      assertThrows(GeneralSecurityException.class, () -> r.registerConstructor(new PrimitiveConstructor(String.class, primitives.PrimitiveType.class)));
+      r.registerConstructor(new PrimitiveConstructor(Long.class, primitives.PrimitiveType.class));
+      r.registerConstructor(new PrimitiveConstructor(String.class, Integer.class));
       wrappers.PrimitiveWrapper w = () -> Integer.class;
       r.registerWrapper(w);
       assertThrows(GeneralSecurityException.class, () -> r.registerWrapper(() -> Integer.class));
-      assertEquals(2, ((Map) r.primary).size());
+      assertEquals(3, ((Map) r.primary).size());
       assertEquals(1, b.constructors.size());
    }
 
@@ -116,6 +117,11 @@ public class LibraryJobsTest {
    @Test
    public void job28Summary() {
       assertEquals("Not set", new DeferredComponentPlugin(0).provideSummary(new ListPreference(ctx)).toString());
+      ListPreference picked = new ListPreference(ctx);
+      picked.setEntries(new CharSequence[] {"Small", "Large"});
+      picked.setEntryValues(new CharSequence[] {"s", "l"});
+      picked.setValue("l");
+      assertEquals("Large", new DeferredComponentPlugin(0).provideSummary(picked));
    }
 
    @Test

@@ -68,7 +68,6 @@ import metrics.Telemetry;
 import options.ModelOptions;
 import platform.SystemUiStyle;
 import plugins.ReplyChannel;
-import primitives.PrimitiveType;
 import registry.ConstructorKey;
 import registry.PrimitiveConstructor;
 import registry.RegistryBuilder;
@@ -740,7 +739,7 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
     * key throws.
     */
    public void registerConstructor(PrimitiveConstructor constructor) throws GeneralSecurityException {
-      ConstructorKey key = new ConstructorKey(constructor.keyClass, PrimitiveType.class);
+      ConstructorKey key = new ConstructorKey(constructor.keyClass, constructor.primitiveClass);
       HashMap constructors = (HashMap)this.primary;
       if(constructors.containsKey(key)) {
          PrimitiveConstructor existing = (PrimitiveConstructor)constructors.get(key);

@@ -86,10 +86,10 @@ public final class DeferredComponentPlugin implements B_2, clock.TimeSource, sum
     public CharSequence provideSummary(Preference preference) {
         ListPreference listPreference = (ListPreference) preference;
         listPreference.getClass();
-        if (TextUtils.isEmpty(null)) {
+        if (TextUtils.isEmpty(listPreference.getEntry())) {
             return listPreference.J.getString(2131624013);
         }
-        return null;
+        return listPreference.getEntry();
     }
 
     @Override
