@@ -43,12 +43,12 @@ public class LibraryJobsTest {
    @Test
    public void job21Registry() throws Exception {
       RegistryBuilder b = new RegistryBuilder();
-      PrimitiveConstructor c = new PrimitiveConstructor(String.class, primitives.PrimitiveType.class);
-      b.constructors.put(new ConstructorKey(String.class, primitives.PrimitiveType.class), c);
+      PrimitiveConstructor c = new PrimitiveConstructor(String.class, Runnable.class);
+      b.constructors.put(new ConstructorKey(String.class, Runnable.class), c);
       ChannelHandler r = new ChannelHandler(b);
       r.registerConstructor(c);
-      assertThrows(GeneralSecurityException.class, () -> r.registerConstructor(new PrimitiveConstructor(String.class, primitives.PrimitiveType.class)));
-      r.registerConstructor(new PrimitiveConstructor(Long.class, primitives.PrimitiveType.class));
+      assertThrows(GeneralSecurityException.class, () -> r.registerConstructor(new PrimitiveConstructor(String.class, Runnable.class)));
+      r.registerConstructor(new PrimitiveConstructor(Long.class, Runnable.class));
       r.registerConstructor(new PrimitiveConstructor(String.class, Integer.class));
       wrappers.PrimitiveWrapper w = () -> Integer.class;
       r.registerWrapper(w);
