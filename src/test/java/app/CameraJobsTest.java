@@ -57,14 +57,18 @@ public class CameraJobsTest {
    }
 
    @Test public void job15CaptureResultWrapper() {
-      n_2 r = new n_2() {
-         public j0_2 a() { return null; } public CaptureResult g() { return null; } public long c() { return 42; }
-         public m_2 d() { return m_2.INACTIVE; } public l_2 h() { return l_2.INACTIVE; } public k_2 i() { return k_2.INACTIVE; }
+      CameraCaptureResult r = new CameraCaptureResult() {
+         public TagBundle getTagBundle() { return null; } public CaptureResult getCaptureResult() { return null; }
+         public long getTimestamp() { return 42; } public CameraCaptureMetaData.AfState getAfState() { return CameraCaptureMetaData.AfState.INACTIVE; }
+         public CameraCaptureMetaData.AeState getAeState() { return CameraCaptureMetaData.AeState.INACTIVE; }
+         public CameraCaptureMetaData.AwbState getAwbState() { return CameraCaptureMetaData.AwbState.INACTIVE; }
       };
       ChannelHandler w = new ChannelHandler(r, 0, null), none = new ChannelHandler(null, 0, null);
-      assertEquals(List.of(42L, m_2.INACTIVE, l_2.INACTIVE, k_2.INACTIVE), List.of(w.c(), w.d(), w.h(), w.i()));
-      assertEquals(List.of(m_2.UNKNOWN, l_2.UNKNOWN, k_2.UNKNOWN), List.of(none.d(), none.h(), none.i()));
-      assertThrows(IllegalStateException.class, none::c);
+      assertEquals(List.of(42L, CameraCaptureMetaData.AfState.INACTIVE, CameraCaptureMetaData.AeState.INACTIVE, CameraCaptureMetaData.AwbState.INACTIVE),
+            List.of(w.getTimestamp(), w.getAfState(), w.getAeState(), w.getAwbState()));
+      assertEquals(List.of(CameraCaptureMetaData.AfState.UNKNOWN, CameraCaptureMetaData.AeState.UNKNOWN, CameraCaptureMetaData.AwbState.UNKNOWN),
+            List.of(none.getAfState(), none.getAeState(), none.getAwbState()));
+      assertThrows(IllegalStateException.class, none::getTimestamp);
    }
 
    @Test public void job16ImageSlots() {

@@ -12,6 +12,10 @@ import android.util.LongSparseArray;
 import android.view.KeyEvent;
 import android.view.Surface;
 
+import androidx.camera.core.impl.CameraCaptureMetaData;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.TagBundle;
+
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 
@@ -83,7 +87,7 @@ import wrappers.PrimitiveWrapper;
  * One class serves many roles chosen by type. Primary and secondary hold whatever that role needs,
  * so every cast below is valid only for the types whose constructor stored that kind of object.
  */
-public final class ChannelHandler implements KeyResponder, ImageCallback, CaptureListener, MethodHandler, CodecHandler, MessageReply, androidx.camera.core.impl.n_2 {
+public final class ChannelHandler implements KeyResponder, ImageCallback, CaptureListener, MethodHandler, CodecHandler, MessageReply, CameraCaptureResult {
    public static ChannelHandler instance;
    public static ConfigStore configStore;
    public final int type;
@@ -413,8 +417,8 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
    }
 
    @Override
-   public androidx.camera.core.impl.j0_2 a() {
-      return (androidx.camera.core.impl.j0_2)this.secondary;
+   public TagBundle getTagBundle() {
+      return (TagBundle)this.secondary;
    }
 
    @Override
@@ -433,25 +437,26 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
    }
 
    /**
-    * Unlike d, h and i, which report UNKNOWN, a missing timestamp throws here.
+    * Unlike the focus, exposure and white balance states, which report UNKNOWN, a missing
+    * timestamp throws here.
     */
    @Override
-   public long c() {
-      androidx.camera.core.impl.n_2 result = (androidx.camera.core.impl.n_2)this.primary;
+   public long getTimestamp() {
+      CameraCaptureResult result = (CameraCaptureResult)this.primary;
       if(result == null) {
          throw new IllegalStateException("No timestamp is available.");
       } else {
-         return result.c();
+         return result.getTimestamp();
       }
    }
 
    @Override
-   public androidx.camera.core.impl.m_2 d() {
-      androidx.camera.core.impl.n_2 result = (androidx.camera.core.impl.n_2)this.primary;
+   public CameraCaptureMetaData.AfState getAfState() {
+      CameraCaptureResult result = (CameraCaptureResult)this.primary;
       if(result != null) {
-         return result.d();
+         return result.getAfState();
       } else {
-         return androidx.camera.core.impl.m_2.UNKNOWN;
+         return CameraCaptureMetaData.AfState.UNKNOWN;
       }
    }
 
@@ -534,27 +539,27 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
    }
 
    @Override
-   public CaptureResult g() {
+   public CaptureResult getCaptureResult() {
       return EventRegistry.captureResult();
    }
 
    @Override
-   public androidx.camera.core.impl.l_2 h() {
-      androidx.camera.core.impl.n_2 result = (androidx.camera.core.impl.n_2)this.primary;
+   public CameraCaptureMetaData.AeState getAeState() {
+      CameraCaptureResult result = (CameraCaptureResult)this.primary;
       if(result != null) {
-         return result.h();
+         return result.getAeState();
       } else {
-         return androidx.camera.core.impl.l_2.UNKNOWN;
+         return CameraCaptureMetaData.AeState.UNKNOWN;
       }
    }
 
    @Override
-   public androidx.camera.core.impl.k_2 i() {
-      androidx.camera.core.impl.n_2 result = (androidx.camera.core.impl.n_2)this.primary;
+   public CameraCaptureMetaData.AwbState getAwbState() {
+      CameraCaptureResult result = (CameraCaptureResult)this.primary;
       if(result != null) {
-         return result.i();
+         return result.getAwbState();
       } else {
-         return androidx.camera.core.impl.k_2.UNKNOWN;
+         return CameraCaptureMetaData.AwbState.UNKNOWN;
       }
    }
 
