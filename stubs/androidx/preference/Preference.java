@@ -1,12 +1,16 @@
-// Stands in for androidx.preference.Preference; J is its Context.
+// Stands in for androidx.preference.Preference: it keeps the Context it was made with.
 package androidx.preference;
 
 import android.content.Context;
 
 public class Preference {
-   public final Context J;
+   private final Context context;
 
    public Preference(Context context) {
-      this.J = context;
+      this.context = context;
+   }
+
+   public Context getContext() {
+      return this.context;
    }
 }

@@ -23,13 +23,13 @@ public final class EngineRenderListener implements FlutterUiDisplayListener {
     }
 
     @Override
-    public final void a() {
+    public final void onFlutterUiNoLongerDisplayed() {
     }
 
     @Override
-    public final void b() {
+    public final void onFlutterUiDisplayed() {
         // Unregistering first means later display notifications never repeat this work.
-        this.renderer.a.removeIsDisplayingFlutterUiListener(this);
+        this.renderer.flutterJNI.removeIsDisplayingFlutterUiListener(this);
         this.onDone.run();
         FlutterHostView hostView = this.view;
         // When the image view is the active surface, it must stay.

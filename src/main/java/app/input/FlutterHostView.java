@@ -91,6 +91,6 @@ public final class FlutterHostView extends FrameLayout {
          return;
       }
       FlutterRenderer renderer = this.attachedEngine.renderer;
-      renderer.a.addIsDisplayingFlutterUiListener(new EngineRenderListener(this, renderer, onDone));
+      renderer.flutterJNI.addIsDisplayingFlutterUiListener(new EngineRenderListener(this, renderer, onDone));
    }
 }

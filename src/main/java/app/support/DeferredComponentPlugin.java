@@ -87,7 +87,7 @@ public final class DeferredComponentPlugin implements B_2, clock.TimeSource, sum
         ListPreference listPreference = (ListPreference) preference;
         listPreference.getClass();
         if (TextUtils.isEmpty(listPreference.getEntry())) {
-            return listPreference.J.getString(2131624013);
+            return listPreference.getContext().getString(2131624013);
         }
         return listPreference.getEntry();
     }

@@ -227,7 +227,7 @@ public class MainActivityTest {
       boolean[] ran = new boolean[1];
       view.revertImageView(() -> ran[0] = true);
       assertFalse(ran[0]);
-      activity.engine.renderer.a.onFirstFrame();
+      activity.engine.renderer.flutterJNI.onFirstFrame();
       assertTrue(ran[0]);
       assertNull(view.imageView);
       assertEquals(1, view.getChildCount());

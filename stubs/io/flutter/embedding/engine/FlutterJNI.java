@@ -20,7 +20,7 @@ public class FlutterJNI {
    // Listeners may remove themselves, so a copy is walked.
    public void onFirstFrame() {
       for(FlutterUiDisplayListener listener : new ArrayList<>(this.listeners)) {
-         listener.b();
+         listener.onFlutterUiDisplayed();
       }
    }
 }
