@@ -32,13 +32,13 @@ public final class DelayedTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                StateProvider uniquePendingScanRecord = (StateProvider) this.first;
+                StateProvider provider = (StateProvider) this.first;
                 // getClass() throws NullPointerException when the provider is null, before
                 // anything is dispatched.
-                uniquePendingScanRecord.getClass();
+                provider.getClass();
                 KeyIdPair pair = (KeyIdPair) this.second;
                 // Passes the stored time together with the key event's own timestamp.
-                uniquePendingScanRecord.dispatchEvent(false, pair.second, this.time, ((KeyEvent) this.event).getEventTime());
+                provider.dispatchEvent(false, pair.second, this.time, ((KeyEvent) this.event).getEventTime());
                 return;
             default:
                 CameraInitializer initializer = (CameraInitializer) this.first;

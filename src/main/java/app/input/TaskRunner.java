@@ -51,11 +51,11 @@ public final class TaskRunner implements Runnable {
         // dispatch.
         switch (this.kind) {
             case 0:
-                StateProvider uniquePendingScanRecord = (StateProvider) this.first;
-                uniquePendingScanRecord.getClass();
+                StateProvider provider = (StateProvider) this.first;
+                provider.getClass();
                 KeyIdPair pair = (KeyIdPair) this.second;
                 // Unlike DelayedTask, the time here comes from the pair's first element.
-                uniquePendingScanRecord.dispatchEvent(false, pair.second, pair.first, ((KeyEvent) this.third).getEventTime());
+                provider.dispatchEvent(false, pair.second, pair.first, ((KeyEvent) this.third).getEventTime());
                 return;
             case 1:
                 SessionController controller = (SessionController) this.first;
@@ -86,30 +86,30 @@ public final class TaskRunner implements Runnable {
                 ((MethodChannelWrapper) this.first).handleEntry((ConfigState) this.second, (Map.Entry) this.third);
                 return;
             case 4:
-                BluetoothTask cubeAnimationSetter = (BluetoothTask) this.first;
-                NullChecks.checkParameter(cubeAnimationSetter, "this$0");
-                BleScanCallback requestPurchase = (BleScanCallback) this.second;
-                ArrayList value = (ArrayList) this.third;
+                BluetoothTask bluetoothTask = (BluetoothTask) this.first;
+                NullChecks.checkParameter(bluetoothTask, "this$0");
+                BleScanCallback scanCallback = (BleScanCallback) this.second;
+                ArrayList devices = (ArrayList) this.third;
                 // The scanning flag is cleared before stopScan, so it already reads false while
                 // the scan stops.
-                cubeAnimationSetter.scanning = false;
-                ((BluetoothLeScanner) cubeAnimationSetter.scannerProvider.get()).stopScan(requestPurchase);
-                Handler handler = cubeAnimationSetter.handler;
+                bluetoothTask.scanning = false;
+                ((BluetoothLeScanner) bluetoothTask.scannerProvider.get()).stopScan(scanCallback);
+                Handler handler = bluetoothTask.handler;
                 // The stop notification goes out only when a handler is set.
                 if (handler != null) {
-                    Message obtainMessage = handler.obtainMessage(12, -1, -1);
-                    if (obtainMessage != null) {
-                        obtainMessage.sendToTarget();
+                    Message message = handler.obtainMessage(12, -1, -1);
+                    if (message != null) {
+                        message.sendToTarget();
                     }
                 }
                 Log.d("BluetoothPrinter", "----- stop scanning ble ------- ");
                 // Each found device is appended as a name/address map. The caller's list is not
                 // cleared first.
-                for (PrinterDevice rect : (ArrayList<PrinterDevice>) cubeAnimationSetter.foundDevices) {
+                for (PrinterDevice device : (ArrayList<PrinterDevice>) bluetoothTask.foundDevices) {
                     HashMap hashMap = new HashMap();
-                    hashMap.put("name", rect.name);
-                    hashMap.put("address", rect.address);
-                    value.add(hashMap);
+                    hashMap.put("name", device.name);
+                    hashMap.put("address", device.address);
+                    devices.add(hashMap);
                 }
                 return;
             case 5:
