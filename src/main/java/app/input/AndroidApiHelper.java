@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.view.WindowManager;
 
 import printer.GattCallback;
@@ -20,9 +21,8 @@ public abstract class AndroidApiHelper {
     }
 
     public static KeyGenParameterSpec.Builder createMasterKeySpecBuilder() {
-        // Purpose 3 is encrypt (1) plus decrypt (2). The alias is fixed, so every caller shares
-        // one keystore entry.
-        return new KeyGenParameterSpec.Builder("_androidx_security_master_key_", 3);
+        // The alias is fixed, so every caller shares one keystore entry.
+        return new KeyGenParameterSpec.Builder("_androidx_security_master_key_", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT);
     }
 
     public static KeyGenParameterSpec.Builder withKeySize256(KeyGenParameterSpec.Builder builder) {
@@ -32,7 +32,7 @@ public abstract class AndroidApiHelper {
 
     public static KeyGenParameterSpec.Builder createKeySpecBuilder(String str) {
         // Same encrypt and decrypt purposes, but under the caller's alias.
-        return new KeyGenParameterSpec.Builder(str, 3);
+        return new KeyGenParameterSpec.Builder(str, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT);
     }
 
     public static void setLayoutDirection(Drawable drawable, int layoutDirection) {
@@ -52,8 +52,7 @@ public abstract class AndroidApiHelper {
     }
 
     public static BluetoothGatt connectGatt(BluetoothDevice bluetoothDevice, Context context, boolean autoConnect, GattCallback callback) {
-        // Transport 2 is TRANSPORT_LE, which forces a Bluetooth Low Energy connection on dual-mode
-        // devices.
-        return bluetoothDevice.connectGatt(context, autoConnect, callback, 2);
+        // TRANSPORT_LE forces a Bluetooth Low Energy connection on dual-mode devices.
+        return bluetoothDevice.connectGatt(context, autoConnect, callback, BluetoothDevice.TRANSPORT_LE);
     }
 }

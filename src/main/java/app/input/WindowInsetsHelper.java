@@ -12,23 +12,23 @@ public abstract class WindowInsetsHelper {
     }
 
     public static void setLightStatusBars(WindowInsetsController controller) {
-        // The second argument is the mask: only bit 8 changes, and all other appearance bits keep
-        // their value.
-        controller.setSystemBarsAppearance(8, 8);
+        // The second argument is the mask: only this bit changes, and all other appearance bits
+        // keep their value.
+        controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
     public static void clearLightStatusBars(WindowInsetsController controller) {
-        // Value 0 under mask 8 clears just that bit.
-        controller.setSystemBarsAppearance(0, 8);
+        // Value 0 under this mask clears just that bit.
+        controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
     public static void setLightNavigationBars(WindowInsetsController controller) {
-        // Bit 16 is set alone under its own mask.
-        controller.setSystemBarsAppearance(16, 16);
+        // This bit is set alone under its own mask.
+        controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
     public static void clearLightNavigationBars(WindowInsetsController controller) {
-        controller.setSystemBarsAppearance(0, 16);
+        controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
     public static void clearInsetsAnimationCallback(View view) {
