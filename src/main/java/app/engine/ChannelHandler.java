@@ -260,16 +260,9 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
       int size = colors.size();
       this.primary = new int[size];
       this.secondary = new float[size];
-      int index = 0;
-
-      while(true) {
-         if(index >= size) {
-            return;
-         }
-
+      for(int index = 0; index < size; ++index) {
          ((int[])this.primary)[index] = ((Integer)colors.get(index)).intValue();
          ((float[])this.secondary)[index] = ((Float)stops.get(index)).floatValue();
-         ++index;
       }
    }
 
@@ -392,22 +385,16 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
             // In type 6, cancellation cancels the future in secondary. Any other failure completes
             // primary with null instead of an exception. checkState fails if that future was
             // already completed.
-            StateChecks.checkState((String)null, ((CancellableFuture)this.secondary).cancel(false));
+            StateChecks.checkState(null, ((CancellableFuture)this.secondary).cancel(false));
          } else {
-            StateChecks.checkState((String)null, ((CompleterFuture)this.primary).set((Object)null));
+            StateChecks.checkState(null, ((CompleterFuture)this.primary).set(null));
          }
          break;
       case 7:
-         boolean cancelled;
-         if(exception instanceof CancelledRequestException) {
-            cancelled = true;
-         } else {
-            cancelled = false;
-         }
-
+         boolean cancelled = exception instanceof CancelledRequestException;
          // In type 7 only cancellation is an expected failure. The event code is 1 here and 0 in
          // onSuccess, for the same surface.
-         StateChecks.checkState((String)("Camera surface session should only fail with request cancellation. Instead failed due to:\n" + exception), cancelled);
+         StateChecks.checkState("Camera surface session should only fail with request cancellation. Instead failed due to:\n" + exception, cancelled);
          SurfaceEvent event = new SurfaceEvent(1, (Surface)this.secondary);
          ((ResultConsumer)this.primary).accept(event);
          break;
@@ -425,7 +412,7 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
    public void onSuccess(Object result) {
       switch(this.type){
       case 6:
-         StateChecks.checkState((String)null, ((CompleterFuture)this.primary).set((Object)null));
+         StateChecks.checkState(null, ((CompleterFuture)this.primary).set(null));
          break;
       case 7:
          SurfaceEvent event = new SurfaceEvent(0, (Surface)this.secondary);
@@ -482,25 +469,19 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
    @Override
    public void handleKeyEvent(KeyEvent event, KeyEventResult result) {
       int action = event.getAction();
-      // Only ACTION_DOWN (0) and ACTION_UP (1) are forwarded. Other actions are reported unhandled
-      // at once, without a channel round trip.
-      if(action != 0 && action != 1) {
+      // Only ACTION_DOWN and ACTION_UP are forwarded. Other actions are reported unhandled at once,
+      // without a channel round trip.
+      if(action != KeyEvent.ACTION_DOWN && action != KeyEvent.ACTION_UP) {
          result.onHandled(false);
       } else {
          // The composer sees both down and up events. It must return non-null, or toString below
          // throws.
          Character character = ((CharacterComposer)this.secondary).toCharacter(event.getUnicodeChar());
-         boolean keyUp = action != 0;
+         boolean keyUp = action != KeyEvent.ACTION_DOWN;
          ReplyAdapter handledCallback = new ReplyAdapter(0, result);
          Dispatcher dispatcher = (Dispatcher)this.primary;
          HashMap message = new HashMap();
-         String eventType;
-         if(keyUp) {
-            eventType = "keyup";
-         } else {
-            eventType = "keydown";
-         }
-
+         String eventType = keyUp ? "keyup" : "keydown";
          message.put("type", eventType);
          message.put("keymap", "android");
          message.put("flags", Integer.valueOf(event.getFlags()));
@@ -528,13 +509,7 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
     */
    public void checkAcquireLimit() {
       ThreadCheck.checkMainThread();
-      boolean hasCapacity;
-      if(this.getPendingImageCount() > 0) {
-         hasCapacity = true;
-      } else {
-         hasCapacity = false;
-      }
-
+      boolean hasCapacity = this.getPendingImageCount() > 0;
       StateChecks.checkState("Too many acquire images. Close image to be able to process next.", hasCapacity);
    }
 
@@ -601,8 +576,8 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
                   }
 
                   ComponentName cn = new ComponentName(ctx, TransportBackendDiscovery.class);
-                  // 128 is PackageManager.GET_META_DATA. Without it, metaData is not filled in.
-                  ServiceInfo service = pm.getServiceInfo(cn, 128);
+                  // Without GET_META_DATA, metaData is not filled in.
+                  ServiceInfo service = pm.getServiceInfo(cn, PackageManager.GET_META_DATA);
                   if(service == null) {
                      Log.w("BackendRegistry", "TransportBackendDiscovery has no service info.");
                      break metadataLookup;
@@ -614,11 +589,7 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
                   break metadataLookup;
                }
 
-               if(metadata == null) {
-                  bundle = null;
-               } else {
-                  bundle = metadata;
-               }
+               bundle = metadata;
             }
 
             if(bundle == null) {
@@ -667,8 +638,7 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
             // The class needs a no-argument constructor and must extend CctBackendFactory. A class
             // that does not extend it throws ClassCastException from asSubclass, which is not
             // caught. The listed reflection failures are logged and give null.
-            CctBackendFactory factory = (CctBackendFactory)((Class) Class.forName(className).asSubclass(CctBackendFactory.class)).getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
-            return factory;
+            return Class.forName(className).asSubclass(CctBackendFactory.class).getDeclaredConstructor().newInstance();
          } catch (ClassNotFoundException e) {
             Log.w("BackendRegistry", "Class " + className + " is not found.", e);
          } catch (IllegalAccessException e) {
@@ -692,13 +662,7 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
     */
    public int getPendingImageCount() {
       ThreadCheck.checkMainThread();
-      boolean initialized;
-      if(this.primary != null) {
-         initialized = true;
-      } else {
-         initialized = false;
-      }
-
+      boolean initialized = this.primary != null;
       StateChecks.checkState("The ImageReader is not initialized.", initialized);
       ImageSession session = (ImageSession)this.primary;
       synchronized(session.lock) {
@@ -717,7 +681,7 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
          try {
             ((BasicChannel)this.primary).onMessage(((PayloadCodec)channel.codec).decodeMessage(message), new ChannelHandler(this, callback, 17, false));
          } catch (RuntimeException e) {
-            Log.e("BasicMessageChannel#" + (String)channel.name, "Failed to handle message", e);
+            Log.e("BasicMessageChannel#" + channel.name, "Failed to handle message", e);
             callback.reply(null);
          }
          break;
@@ -730,7 +694,7 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
          try {
             ((MethodHandler)this.primary).handleMethodCall(call, new MethodResultReply(this, 1, callback));
          } catch(RuntimeException e) {
-            Log.e("MethodChannel#" + (String)methodChannel.secondary, "Failed to handle method call", e);
+            Log.e("MethodChannel#" + methodChannel.secondary, "Failed to handle method call", e);
             // The error reply carries the exception message and the full stack trace.
             callback.reply(((MethodCallCodec)methodChannel.tertiary).encodeError(e.getMessage(), Log.getStackTraceString(e)));
          }
@@ -749,7 +713,7 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
       if(constructors.containsKey(key)) {
          PrimitiveConstructor existing = (PrimitiveConstructor)constructors.get(key);
          if(!existing.equals(constructor) || !constructor.equals(existing)) {
-            throw new GeneralSecurityException(("Attempt to register non-equal PrimitiveConstructor object for already existing object of type: " + key));
+            throw new GeneralSecurityException("Attempt to register non-equal PrimitiveConstructor object for already existing object of type: " + key);
          }
       } else {
          constructors.put(key, constructor);
@@ -768,7 +732,7 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
          if(wrappers.containsKey(inputClass)) {
             PrimitiveWrapper existing = (PrimitiveWrapper)wrappers.get(inputClass);
             if(!existing.equals(wrapper) || !wrapper.equals(existing)) {
-               throw new GeneralSecurityException(("Attempt to register non-equal PrimitiveWrapper object or input class object for already existing object of type" + inputClass));
+               throw new GeneralSecurityException("Attempt to register non-equal PrimitiveWrapper object or input class object for already existing object of type" + inputClass);
             }
          } else {
             wrappers.put(inputClass, wrapper);
@@ -780,8 +744,8 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
    public void handleMethodCall(ChannelHandler call, MethodResultReply reply) {
       CallbackHolder holder = (CallbackHolder)this.secondary;
       // With no channel target, the reply is the cached map, which starts empty.
-      if(((MethodChannelWrapper)holder.target == null)) {
-         reply.success((Map)this.primary);
+      if(holder.target == null) {
+         reply.success(this.primary);
       } else {
          String method = (String)call.primary;
          if(!method.equals("getKeyboardState")) {
@@ -792,10 +756,10 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
                // primary for later replies. The first responder must be a StateProvider.
                this.primary = Collections.unmodifiableMap(((StateProvider)((KeyResponder[])((MethodChannelWrapper)holder.target).primary)[0]).keyState);
             } catch (IllegalStateException e) {
-               reply.error("error", e.getMessage(), (Object)null);
+               reply.error("error", e.getMessage(), null);
             }
 
-            reply.success((Map)this.primary);
+            reply.success(this.primary);
          }
       }
 

@@ -40,10 +40,8 @@ public final class SubList extends ImmutableList {
    @Override
    public final ImmutableList subList(int fromIndex, int toIndex) {
       Checks.checkPositionIndexes(fromIndex, toIndex, this.length);
-      ImmutableList list = this.source;
-      int start = this.offset;
       // Offsets are added to source, so nested views never chain through other views.
-      return list.subList(fromIndex + start, toIndex + start);
+      return this.source.subList(fromIndex + this.offset, toIndex + this.offset);
    }
 
    @Override

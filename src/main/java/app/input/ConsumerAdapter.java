@@ -1,6 +1,5 @@
 package app.input;
 
-import channels.Producer;
 import channels.ProducerChannel;
 import function.Consumer;
 import layout.DisplayLayout;
@@ -26,7 +25,7 @@ public final class ConsumerAdapter implements Consumer {
                 return;
             default:
                 DisplayLayout layout = (DisplayLayout) obj;
-                ((ProducerChannel) (Producer) this.target).deliver(layout);
+                ((ProducerChannel) this.target).deliver(layout);
                 return;
         }
     }

@@ -45,9 +45,8 @@ public final class DelayedTask implements Runnable {
                 Context context = initializer.context;
                 CompleterFuture completer = (CompleterFuture) this.event;
                 Executor executor = (Executor) this.second;
-                long time = this.time;
                 // The task goes to the same executor it is handed, along with the stored time.
-                executor.execute(new CameraInitTask(initializer, context, executor, completer, time, 0));
+                executor.execute(new CameraInitTask(initializer, context, executor, completer, this.time, 0));
                 return;
         }
     }

@@ -2,7 +2,6 @@ package app.input;
 
 import android.util.Log;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 import messaging.ReplyCallback;
@@ -17,18 +16,16 @@ public final class KeyReplyHandler implements ReplyCallback {
     @Override
     public final void onReply(ByteBuffer byteBuffer) {
         boolean handled = false;
-        Boolean bool = Boolean.FALSE;
         if (byteBuffer != null) {
-            ((Buffer) byteBuffer).rewind();
+            byteBuffer.rewind();
             // An empty reply counts as not handled.
             if (byteBuffer.capacity() != 0) {
                 handled = byteBuffer.get() != 0;
-                bool = Boolean.valueOf(handled);
             }
         } else {
             Log.w("KeyEmbedderResponder", "A null reply was received when sending a key event to the framework.");
         }
         // Completes exactly once per reply, with false for a null or empty buffer.
-        this.responder.complete(bool.booleanValue());
+        this.responder.complete(handled);
     }
 }

@@ -24,7 +24,6 @@ import java.io.Serializable;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
-import java.util.HashMap;
 import java.util.List;
 
 import javax.crypto.KeyAgreement;
@@ -54,7 +53,6 @@ public final class DeferredComponentPlugin implements B_2, clock.TimeSource, sum
         ChannelHandler handler = new ChannelHandler(14, this);
         new MethodChannelWrapper(messenger, "flutter/deferredcomponent", TextCodecs.DEFAULT, 15).setHandler(handler);
         Y_2.s().getClass();
-        new HashMap<>();
     }
 
     @Override
@@ -73,9 +71,8 @@ public final class DeferredComponentPlugin implements B_2, clock.TimeSource, sum
         ObjectOutputStream out = new ObjectOutputStream(byteStream);
         out.writeObject(list);
         out.flush();
-        // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks.
-        String string = Base64.encodeToString(byteStream.toByteArray(), 0);
-        return string;
+        // Base64.DEFAULT wraps the output with line breaks.
+        return Base64.encodeToString(byteStream.toByteArray(), Base64.DEFAULT);
     }
 
     public DeferredComponentPlugin(int k, Object any) {
@@ -85,7 +82,6 @@ public final class DeferredComponentPlugin implements B_2, clock.TimeSource, sum
     @Override
     public CharSequence provideSummary(Preference preference) {
         ListPreference listPreference = (ListPreference) preference;
-        listPreference.getClass();
         if (TextUtils.isEmpty(listPreference.getEntry())) {
             return listPreference.getContext().getString(2131624013);
         }
