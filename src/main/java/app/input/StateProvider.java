@@ -67,7 +67,7 @@ public final class StateProvider implements KeyResponder {
    }
 
    private void send(KeyEventData data, KeyReplyHandler reply) {
-      switch(KeyActionMapping.$SwitchMap$embedding$KeyAction[data.action.ordinal()]) {
+      switch(KeyActionMapping.CASE_BY_ACTION[data.action.ordinal()]) {
       case 1:
          this.keyState.put(data.physicalKey, data.logicalKey);
          break;
