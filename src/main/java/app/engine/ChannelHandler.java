@@ -26,7 +26,6 @@ import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -195,7 +194,6 @@ public final class ChannelHandler implements KeyResponder, ImageCallback, Captur
       this.type = type;
       switch(this.type) {
       case 8:
-         new HashSet();
          break;
       case 9:
          this.primary = new ReentrantLock();
